@@ -1,0 +1,192 @@
+package com.auto.gallery.Fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.auto.gallery.Activity.ImagesActivity;
+import com.auto.gallery.Activity.VideoActivity;
+import com.auto.gallery.Model.Album;
+import com.auto.gallery.Other_Class.Glob;
+import com.auto.gallery.R;
+
+import java.util.ArrayList;
+
+public class FilesFragment extends Fragment implements View.OnClickListener {
+
+    public static boolean blnIsVideo = false;
+
+    private LinearLayout llImageContainer, llVideoContainer, llLockScreenContainer, nativeAdContainer, llImageVideoContainer;
+    private ArrayList<Album> mAlbumsList;
+    private SharedPreferences sharedPreferences;
+    private EditText etEnterPassword;
+
+    private View rootView;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        sharedPreferences = getActivity().getSharedPreferences("MY_PREF", 0);
+        rootView = inflater.inflate(R.layout.fragment_files_files, container, false);
+
+        bindViewForLock(rootView);
+
+        if (Boolean.parseBoolean(sharedPreferences.getString("MY_ISPASSWORDSET", "false"))) {
+            llLockScreenContainer.setVisibility(View.VISIBLE);
+            llImageVideoContainer.setVisibility(View.INVISIBLE);
+        } else {
+            Toast.makeText(getActivity(), "Set Password For this Folder...", Toast.LENGTH_SHORT).show();
+            loadHiddenFiles();
+        }
+
+        return rootView;
+    }
+
+    private void loadImageList() {
+        Glob.fileList.clear();
+    }
+
+    private void bindViewForLock(View rootView) {
+        llImageVideoContainer = (LinearLayout) rootView.findViewById(R.id.llImageVideoContainer);
+        llImageContainer = (LinearLayout) rootView.findViewById(R.id.llImageContainer);
+        llVideoContainer = (LinearLayout) rootView.findViewById(R.id.llVideoContainer);
+        llImageContainer.setOnClickListener(this);
+        llVideoContainer.setOnClickListener(this);
+
+        llLockScreenContainer = (LinearLayout) rootView.findViewById(R.id.llLockScreenContainer);
+        etEnterPassword = (EditText) rootView.findViewById(R.id.etEnterPassword);
+        btn0 = (Button) rootView.findViewById(R.id.btn0);
+        btn1 = (Button) rootView.findViewById(R.id.btn1);
+        btn2 = (Button) rootView.findViewById(R.id.btn2);
+        btn3 = (Button) rootView.findViewById(R.id.btn3);
+        btn4 = (Button) rootView.findViewById(R.id.btn4);
+        btn5 = (Button) rootView.findViewById(R.id.btn5);
+        btn6 = (Button) rootView.findViewById(R.id.btn6);
+        btn7 = (Button) rootView.findViewById(R.id.btn7);
+        btn8 = (Button) rootView.findViewById(R.id.btn8);
+        btn9 = (Button) rootView.findViewById(R.id.btn9);
+        btnOk = (Button) rootView.findViewById(R.id.btnOk);
+        btnDelete = (Button) rootView.findViewById(R.id.btnDelete);
+        btnForgotPassword = (Button) rootView.findViewById(R.id.btnForgotPassword);
+
+        btn0.setOnClickListener(this);
+        btn1.setOnClickListener(this);
+        btn2.setOnClickListener(this);
+        btn3.setOnClickListener(this);
+        btn4.setOnClickListener(this);
+        btn5.setOnClickListener(this);
+        btn6.setOnClickListener(this);
+        btn7.setOnClickListener(this);
+        btn8.setOnClickListener(this);
+        btn9.setOnClickListener(this);
+        btnOk.setOnClickListener(this);
+        btnDelete.setOnClickListener(this);
+        btnForgotPassword.setOnClickListener(this);
+    }
+
+    private void loadHiddenFiles() {
+        mAlbumsList = new ArrayList<>();
+        mAlbumsList.clear();
+        try {
+            mAlbumsList = new ArrayList<>();
+            loadImageList();
+
+        } catch (Exception e) {
+            Log.e("exception", e.getMessage());
+        }
+    }
+
+    //Variable for EnterPassword Lock Screen...
+    private Button btn0, btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btnOk, btnDelete, btnForgotPassword;
+
+    @Override
+    public void onClick(View v) {
+        String strTemp = etEnterPassword.getText().toString().trim();
+
+        switch (v.getId()) {
+
+            case R.id.btnOk:
+                if (sharedPreferences.getString("MY_PASSWORD", "").equals(strTemp)) {
+                    llImageVideoContainer.setVisibility(View.VISIBLE);
+                    llLockScreenContainer.setVisibility(View.INVISIBLE);
+                    etEnterPassword.setVisibility(View.INVISIBLE);
+                } else {
+                    Toast.makeText(getActivity(), "Incorrect Password...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                break;
+
+            case R.id.llImageContainer:
+                startActivity(new Intent(getActivity(), ImagesActivity.class));
+                getActivity().finish();
+                break;
+
+            case R.id.llVideoContainer:
+                blnIsVideo = true;
+                startActivity(new Intent(getActivity(), VideoActivity.class));
+                getActivity().finish();
+                break;
+
+            case R.id.btn1:
+                strTemp += btn1.getText().toString();
+                break;
+            case R.id.btn2:
+                strTemp += btn2.getText().toString();
+                break;
+            case R.id.btn3:
+                strTemp += btn3.getText().toString();
+                break;
+            case R.id.btn4:
+                strTemp += btn4.getText().toString();
+                break;
+            case R.id.btn5:
+                strTemp += btn5.getText().toString();
+                break;
+            case R.id.btn6:
+                strTemp += btn6.getText().toString();
+                break;
+            case R.id.btn7:
+                strTemp += btn7.getText().toString();
+                break;
+            case R.id.btn8:
+                strTemp += btn8.getText().toString();
+                break;
+            case R.id.btn9:
+                strTemp += btn9.getText().toString();
+                break;
+            case R.id.btn0:
+                strTemp += btn0.getText().toString();
+                break;
+            case R.id.btnDelete:
+                if (strTemp.length() == 0) {
+                    etEnterPassword.setError("Please Enter Password");
+                    return;
+                } else if (strTemp.length() == 1) {
+                    etEnterPassword.setText("");
+                    return;
+                }
+                etEnterPassword.setText(strTemp.substring(0, strTemp.length() - 1));
+                return;
+
+            default:
+                break;
+
+        }
+
+        etEnterPassword.requestFocus();
+        etEnterPassword.setText("");
+        etEnterPassword.setText(strTemp);
+    }
+
+
+}
