@@ -3,7 +3,6 @@ package com.auto.gallery.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -220,11 +219,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 tvOk.setOnClickListener(ImageEditActivity.this);
 
                                 tvImagePath.setText(imageList.get(viewPager.getCurrentItem()).strImagePath);
-                                ContentResolver cR = getContentResolver();
                                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                                // Asks the content resolver for the MIME type and maps it back to
-                                // a file extension for display.
-                                tvImageType.setText(mime.getExtensionFromMimeType(cR.getType(Uri.parse(imageList.get(viewPager.getCurrentItem()).strImagePath))));
+                                // Takes the MIME type from the file's extension and maps it back
+                                // to that type's extension for display.
+                                tvImageType.setText(mime.getExtensionFromMimeType(mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(imageList.get(viewPager.getCurrentItem()).strImagePath))));
                                 // Integer division truncates, e.g. 3,500,000 bytes / 1024 / 1024 =
                                 // 3. Any file under 1 MB shows 0.
                                 tvImageSize.setText(String.valueOf(new File(imageList.get(viewPager.getCurrentItem()).strImagePath).length() / 1024 / 1024));//Convert Bytes to Mega Bytes
@@ -244,12 +242,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Restarts the counter once it reaches the list size, so
+                                        // After the last image the next step shows the first, so
                                         // the show keeps cycling.
-                                        if (intSelectedImagePostion == imageList.size()) {
-                                            intSelectedImagePostion = 0;
-                                        }
-                                        viewPager.setCurrentItem(intSelectedImagePostion = intSelectedImagePostion + 1, true);
+                                        viewPager.setCurrentItem(intSelectedImagePostion = (intSelectedImagePostion + 1) % imageList.size(), true);
                                     }
                                 };
                                 swipeTimer = new Timer();

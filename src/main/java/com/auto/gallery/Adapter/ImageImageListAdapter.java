@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.auto.gallery.Activity.ListImageActivity;
+import com.auto.gallery.Activity.ListOfImagesActivity;
 import com.auto.gallery.Activity.MainActivity2;
 import com.auto.gallery.Model.Album;
 import com.auto.gallery.R;
@@ -22,7 +22,7 @@ import net.igenius.customcheckbox.CustomCheckBox;
 
 /**
  * Grid of image thumbnails. Whether a cell is selected comes from
- * ListImageActivity.selectedImagePosition, which is keyed by list position, not by image.
+ * ListOfImagesActivity.selectedImagePosition, which is keyed by list position, not by image.
  */
 public class ImageImageListAdapter extends BaseAdapter {
 
@@ -76,7 +76,7 @@ public class ImageImageListAdapter extends BaseAdapter {
         // Both branches set the background, the check state and the visibility, because a recycled
         // cell may still show the other state. If the list is reordered, the marks stay on the
         // same indexes.
-        if (ListImageActivity.selectedImagePosition.contains(position)){
+        if (ListOfImagesActivity.selectedImagePosition.contains(position)){
             viewHolder.llImageListItemContainer.setBackgroundResource(R.drawable.gridviewitemselected);
             viewHolder.cbIsImageSelected.setChecked(true);
             viewHolder.cbIsImageSelected.setVisibility(View.VISIBLE);

@@ -116,6 +116,14 @@ public class FilesFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.btnOk:
+                // While no password is set, the typed digits become the password.
+                if (!Boolean.parseBoolean(sharedPreferences.getString("MY_ISPASSWORDSET", "false"))) {
+                    if (strTemp.length() == 0) {
+                        etEnterPassword.setError("Please Enter Password");
+                        return;
+                    }
+                    sharedPreferences.edit().putString("MY_PASSWORD", strTemp).putString("MY_ISPASSWORDSET", "true").apply();
+                }
                 if (sharedPreferences.getString("MY_PASSWORD", "").equals(strTemp)) {
                     llImageVideoContainer.setVisibility(View.VISIBLE);
                     llLockScreenContainer.setVisibility(View.INVISIBLE);

@@ -59,6 +59,7 @@ public class ImagesFragment extends Fragment {
                 album.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                 album.coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 album.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                album.count = 1;
                 mAlbumsList.add(album);
                 ids.add(album.id);
             }

@@ -49,6 +49,7 @@ public class VideosFragment extends Fragment {
                 album.name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
                 album.coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                 album.strImagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                album.count = 1;
                 mAlbumsList.add(album);
                 ids.add(album.id);
             }

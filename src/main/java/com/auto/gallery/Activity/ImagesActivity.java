@@ -1,0 +1,51 @@
+package com.auto.gallery.Activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import com.auto.gallery.ImageAdapter.Adapter_ImagesAdapter;
+import com.auto.gallery.Model.Album;
+import com.auto.gallery.Other_Class.Glob;
+
+import java.util.ArrayList;
+
+/**
+ * The hidden images; Unhide moves the marked ones to the app's folder on external storage.
+ */
+public class ImagesActivity extends MediaGridActivity {
+
+    // Set when the viewer is opened from here, so it pages through imageList below.
+    public static boolean blnIsFromHidden = false;
+    public static ArrayList<Album> imageList = new ArrayList<>();
+    public static ArrayList<Integer> selectedImagePosition = new ArrayList<>();
+
+    @Override
+    protected BaseAdapter loadAdapter() {
+        imageList = loadHiddenFolder();
+        return new Adapter_ImagesAdapter(imageList, this);
+    }
+
+    @Override
+    protected ArrayList<Integer> getSelectedPositions() {
+        return selectedImagePosition;
+    }
+
+    @Override
+    protected String getHiddenFolderName() {
+        return Glob.strHiddenImageFolderName;
+    }
+
+    @Override
+    protected boolean isHiddenList() {
+        return true;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        blnIsFromHidden = true;
+        Glob.intViewPagerPosition = position;
+        startActivity(new Intent(this, ImageEditActivity.class));
+    }
+}
