@@ -21,25 +21,14 @@ public class ImagesActivity extends MediaGridActivity {
     public static ArrayList<Album> imageList = new ArrayList<>();
     public static ArrayList<Integer> selectedImagePosition = new ArrayList<>();
 
+    public ImagesActivity() {
+        super(selectedImagePosition, Glob.strHiddenImageFolderName, true);
+    }
+
     @Override
     protected BaseAdapter loadAdapter() {
         imageList = loadHiddenFolder();
         return new Adapter_ImagesAdapter(imageList, this);
-    }
-
-    @Override
-    protected ArrayList<Integer> getSelectedPositions() {
-        return selectedImagePosition;
-    }
-
-    @Override
-    protected String getHiddenFolderName() {
-        return Glob.strHiddenImageFolderName;
-    }
-
-    @Override
-    protected boolean isHiddenList() {
-        return true;
     }
 
     @Override

@@ -21,25 +21,14 @@ public class ListOfImagesActivity extends MediaGridActivity {
     public static ArrayList<Album> imageList = new ArrayList<>();
     public static ArrayList<Integer> selectedImagePosition = new ArrayList<>();
 
+    public ListOfImagesActivity() {
+        super(selectedImagePosition, Glob.strHiddenImageFolderName, false);
+    }
+
     @Override
     protected BaseAdapter loadAdapter() {
         imageList = loadAlbum(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         return new ImageListAdapter(imageList, this);
-    }
-
-    @Override
-    protected ArrayList<Integer> getSelectedPositions() {
-        return selectedImagePosition;
-    }
-
-    @Override
-    protected String getHiddenFolderName() {
-        return Glob.strHiddenImageFolderName;
-    }
-
-    @Override
-    protected boolean isHiddenList() {
-        return false;
     }
 
     @Override

@@ -18,24 +18,13 @@ public class ListOfVideoActivity extends MediaGridActivity {
 
     public static ArrayList<Integer> selectedImagePosition = new ArrayList<>();
 
+    public ListOfVideoActivity() {
+        super(selectedImagePosition, Glob.strHiddenVideoFolderName, false);
+    }
+
     @Override
     protected BaseAdapter loadAdapter() {
         return new VideoListAdapter(loadAlbum(MediaStore.Video.Media.EXTERNAL_CONTENT_URI), this);
-    }
-
-    @Override
-    protected ArrayList<Integer> getSelectedPositions() {
-        return selectedImagePosition;
-    }
-
-    @Override
-    protected String getHiddenFolderName() {
-        return Glob.strHiddenVideoFolderName;
-    }
-
-    @Override
-    protected boolean isHiddenList() {
-        return false;
     }
 
     @Override

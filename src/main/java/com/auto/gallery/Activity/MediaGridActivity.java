@@ -29,20 +29,21 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
     protected ArrayList<Album> albumList;
     private GridView gvMediaList;
     private BaseAdapter adapter;
+    private final ArrayList<Integer> selectedPositions;
+    // Glob's name of the hidden folder of this kind of media.
+    private final String strHiddenFolderName;
+    // True where the grid shows the hidden folder: its control unhides, and back returns to
+    // MainActivity2.
+    private final boolean blnIsHiddenList;
+
+    protected MediaGridActivity(ArrayList<Integer> selectedPositions, String strHiddenFolderName, boolean blnIsHiddenList) {
+        this.selectedPositions = selectedPositions;
+        this.strHiddenFolderName = strHiddenFolderName;
+        this.blnIsHiddenList = blnIsHiddenList;
+    }
 
     /** Loads the files into a new list and returns the adapter that shows it. */
     protected abstract BaseAdapter loadAdapter();
-
-    protected abstract ArrayList<Integer> getSelectedPositions();
-
-    /** Glob's name of the hidden folder of this kind of media. */
-    protected abstract String getHiddenFolderName();
-
-    /**
-     * True where the grid shows the hidden folder: its control unhides, and back returns to
-     * MainActivity2.
-     */
-    protected abstract boolean isHiddenList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +51,13 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_media_list);
 
         TextView tvMoveSelected = (TextView) findViewById(R.id.tvMoveSelected);
-        tvMoveSelected.setText(isHiddenList() ? "Unhide" : "Hide");
+        tvMoveSelected.setText(blnIsHiddenList ? "Unhide" : "Hide");
         tvMoveSelected.setOnClickListener(this);
         gvMediaList = (GridView) findViewById(R.id.gvMediaList);
         gvMediaList.setOnItemClickListener(this);
         gvMediaList.setOnItemLongClickListener(this);
 
-        getSelectedPositions().clear();
+        selectedPositions.clear();
         loadList();
     }
 
@@ -67,8 +68,8 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!getSelectedPositions().remove(Integer.valueOf(position))) {
-            getSelectedPositions().add(position);
+        if (!selectedPositions.remove(Integer.valueOf(position))) {
+            selectedPositions.add(position);
         }
         adapter.notifyDataSetChanged();
         return true;
@@ -77,9 +78,9 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
     @Override
     public void onClick(View v) {
         // Hidden files go back to the app's own folder, where ImageEffectActivity saves too.
-        File folder = getExternalFolder(isHiddenList() ? "/" + getString(R.string.app_name) : getHiddenFolderName());
+        File folder = getExternalFolder(blnIsHiddenList ? "/" + getString(R.string.app_name) : strHiddenFolderName);
         folder.mkdirs();
-        for (int position : getSelectedPositions()) {
+        for (int position : selectedPositions) {
             File file = new File(albumList.get(position).strImagePath);
             File movedFile = new File(folder, file.getName());
             if (file.renameTo(movedFile)) {
@@ -88,7 +89,7 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
                 refreshGallery(movedFile);
             }
         }
-        getSelectedPositions().clear();
+        selectedPositions.clear();
         loadList();
     }
 
@@ -116,7 +117,7 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
     /** The files in the hidden folder; none where it does not exist yet. */
     protected ArrayList<Album> loadHiddenFolder() {
         albumList = new ArrayList<>();
-        File[] files = getExternalFolder(getHiddenFolderName()).listFiles();
+        File[] files = getExternalFolder(strHiddenFolderName).listFiles();
         if (files != null) {
             for (File file : files) {
                 addFile(file);
@@ -134,7 +135,7 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        if (isHiddenList()) {
+        if (blnIsHiddenList) {
             startActivity(new Intent(this, MainActivity2.class));
             finish();
         } else {

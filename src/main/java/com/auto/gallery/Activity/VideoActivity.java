@@ -18,24 +18,13 @@ public class VideoActivity extends MediaGridActivity {
 
     public static ArrayList<Integer> selectedImagePosition = new ArrayList<>();
 
+    public VideoActivity() {
+        super(selectedImagePosition, Glob.strHiddenVideoFolderName, true);
+    }
+
     @Override
     protected BaseAdapter loadAdapter() {
         return new VideoVideoListAdapter(loadHiddenFolder(), this);
-    }
-
-    @Override
-    protected ArrayList<Integer> getSelectedPositions() {
-        return selectedImagePosition;
-    }
-
-    @Override
-    protected String getHiddenFolderName() {
-        return Glob.strHiddenVideoFolderName;
-    }
-
-    @Override
-    protected boolean isHiddenList() {
-        return true;
     }
 
     @Override
