@@ -28,8 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestMedia extends ContentProvider {
 
     static SQLiteDatabase db;
+    // The external storage of the test that db belongs to: each test gets its own.
+    static File storage;
 
+    /** Sets the media store up, once a test, whether files are added before the start or after. */
     public static void setUp() {
+        if (Environment.getExternalStorageDirectory().equals(storage)) {
+            return;
+        }
+        storage = Environment.getExternalStorageDirectory();
         db = SQLiteDatabase.create(null);
         for (String table : new String[]{"images", "video"}) {
             db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, bucket_id TEXT, bucket_display_name TEXT, _data TEXT, mime_type TEXT, description TEXT)");
@@ -56,6 +63,7 @@ public class TestMedia extends ContentProvider {
     }
 
     static File addRow(String table, File file) {
+        setUp();
         ContentValues values = new ContentValues();
         values.put("bucket_id", String.valueOf(file.getParent().hashCode()));
         values.put("bucket_display_name", file.getParentFile().getName());
