@@ -42,14 +42,7 @@ public class ImageEffectTest {
     }
 
     static ImageEffectActivity open() throws Exception {
-        TestMedia.addImage("Trip", "a.jpg", 40, 30);
-        MainActivity2 main = MainActivity2Test.start();
-        ViewPager vp = (ViewPager) main.findViewById(R.id.vpMain);
-        Fragment images = (Fragment) vp.getAdapter().instantiateItem(vp, 0);
-        ((GridView) images.getView().findViewById(R.id.gvAlbum)).performItemClick(null, 0, 0);
-        ListOfImagesActivity list = TestMedia.next(main, ListOfImagesActivity.class);
-        ((GridView) list.findViewById(R.id.gvMediaList)).performItemClick(null, 0, 0);
-        ImageEditActivity edit = TestMedia.next(list, ImageEditActivity.class);
+        ImageEditActivity edit = ViewerTest.openViewer(1, 0);
         TestMedia.idle();
         edit.findViewById(R.id.ivMoreForSingleImage).performClick();
         menu(R.id.menuEffects);
