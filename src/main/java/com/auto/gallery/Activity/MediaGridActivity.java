@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public abstract class MediaGridActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-    protected ArrayList<Album> albumList;
+    private ArrayList<Album> albumList;
     private GridView gvMediaList;
     private BaseAdapter adapter;
     private final ArrayList<Integer> selectedPositions;
