@@ -1,6 +1,7 @@
 package com.auto.gallery;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import com.auto.gallery.Activity.ImageEditActivity;
 import com.auto.gallery.Activity.ListOfImagesActivity;
 import com.auto.gallery.Activity.MainActivity2;
 import com.auto.gallery.Other_Class.Glob;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,30 +161,55 @@ public class ViewerTest {
         assertEquals("0", text(details, R.id.tvImageSize));
     }
 
-    @Test
-    public void renameMovesTheFileToTheNewJpgName() throws Exception {
-        ImageEditActivity viewer = openViewer(1, 0);
+    private static Dialog rename(ImageEditActivity viewer, String name) {
         menu(viewer, R.id.menuRename);
         Dialog rename = ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.etRenameFile)).setText("holiday");
+        ((EditText) rename.findViewById(R.id.etRenameFile)).setText(name);
         rename.findViewById(R.id.btnRename).performClick();
-        File old = file(0);
-        assertTrue(new File(old.getParentFile(), "holiday.jpg").exists());
-        assertFalse(old.exists());
-        assertFalse(rename.isShowing());
+        return rename;
     }
 
     @Test
-    public void slideShowCyclesHidesHeaderAndBackStopsThenLeaves() throws Exception {
+    public void renameMovesTheFileToTheNewJpgNameAgainAndLosesNoFile() throws Exception {
+        ImageEditActivity viewer = openViewer(2, 0);
+        Dialog rename = rename(viewer, "holiday");
+        File old = file(0), dir = old.getParentFile();
+        assertTrue(new File(dir, "holiday.jpg").exists());
+        assertFalse(old.exists());
+        assertFalse(rename.isShowing());
+
+        rename(viewer, "trip");
+        assertTrue(new File(dir, "trip.jpg").exists());
+        // Names in use, the other image's and its own, are refused.
+        rename(viewer, "img1");
+        rename(viewer, "trip");
+        assertEquals("Something Went Wrong...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, dir.list().length);
+    }
+
+    @Test
+    public void slideShowCyclesFromTheSwipedPageHidesHeaderPausesAndBackStopsThenLeaves() throws Exception {
         ImageEditActivity viewer = openViewer(2, 0);
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         View header = viewer.findViewById(R.id.llTopHeaderContainer);
+        pager.setCurrentItem(1);
         menu(viewer, R.id.menuSlideShow);
         assertEquals(View.INVISIBLE, header.getVisibility());
         Thread.sleep(3400);
         TestMedia.idle();
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
         Thread.sleep(2600);
+        TestMedia.idle();
+        assertEquals(1, pager.getCurrentItem());
+
+        // No step while the screen is left; the show goes on once it is back.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(viewer);
+        Thread.sleep(3100);
+        TestMedia.idle();
+        assertEquals(1, pager.getCurrentItem());
+        instrumentation.callActivityOnResume(viewer);
+        Thread.sleep(3400);
         TestMedia.idle();
         assertEquals(0, pager.getCurrentItem());
 

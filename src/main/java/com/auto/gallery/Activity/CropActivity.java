@@ -83,15 +83,14 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         File dir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
         dir.mkdirs();
         File file = new File(dir, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg");
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height()).compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(this, "Cropped Image Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -87,7 +87,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         }
 
         // Opens on the page the previous screen stored, and keeps it updated in onPageSelected so
-        // re-entering lands on the last viewed image.
+        // re-entering lands on the last viewed image and a slideshow goes on from the page shown.
         intSelectedImagePostion = Glob.intViewPagerPosition;
 
         bindView();
@@ -102,6 +102,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onPageSelected(int position) {
                 Glob.intViewPagerPosition = position;
+                intSelectedImagePostion = position;
             }
 
             @Override
@@ -113,7 +114,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        // Drops a pending slideshow step so it cannot run while the activity is in the background.
+        // Stops the slideshow's timer and drops a pending step, so the show cannot run while the
+        // activity is in the background; onResume starts it again.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
         if (handler != null)
             handler.removeCallbacks(runnable);
     }
@@ -121,8 +125,17 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes a stopped slideshow by queuing one step three seconds after returning.
-        handler.postDelayed(runnable, 3 * 1000);
+        // Resumes a running slideshow with a new timer, whose first step comes three seconds after
+        // returning.
+        if (blnIsSlideShowEnabled) {
+            swipeTimer = new Timer();
+            swipeTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.post(runnable);
+                }
+            }, 3 * 1000, 3 * 1000);
+        }
     }
 
     private void bindView() {
@@ -222,7 +235,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 MimeTypeMap mime = MimeTypeMap.getSingleton();
                                 // Takes the MIME type from the file's extension and maps it back
                                 // to that type's extension for display.
-                                tvImageType.setText(mime.getExtensionFromMimeType(mime.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(imageList.get(viewPager.getCurrentItem()).strImagePath))));
+                                tvImageType.setText(mime.getExtensionFromMimeType(mime.getMimeTypeFromExtension(imageList.get(viewPager.getCurrentItem()).strImagePath.substring(imageList.get(viewPager.getCurrentItem()).strImagePath.lastIndexOf(".") + 1))));
                                 // Integer division truncates, e.g. 3,500,000 bytes / 1024 / 1024 =
                                 // 3. Any file under 1 MB shows 0.
                                 tvImageSize.setText(String.valueOf(new File(imageList.get(viewPager.getCurrentItem()).strImagePath).length() / 1024 / 1024));//Convert Bytes to Mega Bytes
@@ -275,8 +288,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // to "y" becomes "/a/b/y.jpg".
                 File newName = new File(imageList.get(viewPager.getCurrentItem()).strImagePath.substring(0, imageList.get(viewPager.getCurrentItem()).strImagePath.lastIndexOf("/")), strNewName + ".jpg");
 
-                if (currentName.renameTo(newName)) {
+                // A name already in use, the file's own included, is refused, so no file is lost.
+                if (!newName.exists() && currentName.renameTo(newName)) {
                     currentName.delete();
+                    imageList.get(viewPager.getCurrentItem()).strImagePath = newName.getPath();
                     Toast.makeText(ImageEditActivity.this, "Rename File Successfully...", Toast.LENGTH_SHORT).show();
                     // Both paths are rescanned so the media store drops the old entry and indexes
                     // the new one.
@@ -401,9 +416,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // Half the screen size, e.g. 1080x1920 gives 540x960.
                 myWallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             } catch (IOException e) {
-                // On failure the dialog is still dismissed in onPostExecute and no message is
-                // shown.
+                // On failure the dialog is still dismissed in onPostExecute, which then tells the
+                // user.
                 e.printStackTrace();
+                return e;
             }
             return null;
         }
@@ -412,6 +428,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             progressDialog.dismiss();
+            if (o != null)
+                Toast.makeText(ImageEditActivity.this, "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -194,7 +194,6 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
         {
             case R.id.ivBackForImageEffect:
                 onBackPressed();
-                ShowFullAds();
                 break;
 
             case R.id.ivMore:
@@ -350,13 +349,12 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
          * For Convert ImageView to Bitmap
          */
         flMainImageContainer.setDrawingCacheEnabled(true);
-        // Copied out of the drawing cache so the capture survives disabling the cache below. The
-        // result is kept in the shared Glob.bitmap.
-        Glob.bitmap = Bitmap.createBitmap(flMainImageContainer.getDrawingCache());
+        // Copied out of the drawing cache as a mutable ARGB_8888 bitmap, so the capture survives
+        // disabling the cache below and can be reconfigured. The result is kept in Glob.bitmap.
+        Glob.bitmap = flMainImageContainer.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            // Bitmap.setConfig exists only from KitKat on, so older devices keep whatever config
-            // the cache produced.
+            // Bitmap.setConfig exists only from KitKat on; the copy above is ARGB_8888 already.
             Glob.bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         flMainImageContainer.setDrawingCacheEnabled(false);
@@ -419,12 +417,10 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
         File file = new File(dir, outFileName);
         file.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + getApplicationContext().getString(R.string.app_name) + "/" + outFileName;
-        try
+        try (OutputStream fOut = new FileOutputStream(file))
         {
-            OutputStream fOut = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
@@ -433,12 +429,13 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
             //to add auto gallery to gallery list
             addImageGallery(ImageEffectActivity.this, file);
             // Shown only when writing and registering the file succeed. Any exception skips it and
-            // only prints the stack trace.
+            // tells the user instead.
             Toast.makeText(getApplicationContext(), "New Image Created to " + new File(_uri).getPath(), Toast.LENGTH_SHORT).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Something Went Wrong...", Toast.LENGTH_SHORT).show();
         }
     }
 
