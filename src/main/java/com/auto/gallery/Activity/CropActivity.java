@@ -44,7 +44,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_crop);
 
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra(Glob.cropImageUri));
-        ivCropImage = (ImageView) findViewById(R.id.ivCropImage);
+        ivCropImage = findViewById(R.id.ivCropImage);
         ivCropImage.setImageBitmap(bitmap);
         ivCropImage.setOnTouchListener(this);
         findViewById(R.id.tvCrop).setOnClickListener(this);

@@ -139,12 +139,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void bindView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ivBackForImageEditActivity = (ImageView) findViewById(R.id.ivBackForImageEditActivity);
+        viewPager = findViewById(R.id.viewPager);
+        ivBackForImageEditActivity = findViewById(R.id.ivBackForImageEditActivity);
         ivBackForImageEditActivity.setOnClickListener(this);
-        ivMoreForSingleImage = (ImageView) findViewById(R.id.ivMoreForSingleImage);
+        ivMoreForSingleImage = findViewById(R.id.ivMoreForSingleImage);
         ivMoreForSingleImage.setOnClickListener(this);
-        llTopHeaderContainer = (LinearLayout) findViewById(R.id.llTopHeaderContainer);
+        llTopHeaderContainer = findViewById(R.id.llTopHeaderContainer);
     }
 
     /**
@@ -225,10 +225,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 dialog.getWindow().setAttributes(lp);
                                 dialog.setContentView(R.layout.single_image_details);
 
-                                tvImagePath = (TextView) dialog.findViewById(R.id.tvImagePath);
-                                tvImageType = (TextView) dialog.findViewById(R.id.tvImageType);
-                                tvImageSize = (TextView) dialog.findViewById(R.id.tvImageSize);
-                                tvOk = (TextView) dialog.findViewById(R.id.tvOk);
+                                tvImagePath = dialog.findViewById(R.id.tvImagePath);
+                                tvImageType = dialog.findViewById(R.id.tvImageType);
+                                tvImageSize = dialog.findViewById(R.id.tvImageSize);
+                                tvOk = dialog.findViewById(R.id.tvOk);
                                 tvOk.setOnClickListener(ImageEditActivity.this);
 
                                 tvImagePath.setText(imageList.get(viewPager.getCurrentItem()).strImagePath);
@@ -320,8 +320,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Full width, one third of the height, e.g. 1920 px tall gives a 640 px dialog.
         dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels / 3);
 
-        etRenameFile = (EditText) dialog.findViewById(R.id.etRenameFile);
-        btnRename = (Button) dialog.findViewById(R.id.btnRename);
+        etRenameFile = dialog.findViewById(R.id.etRenameFile);
+        btnRename = dialog.findViewById(R.id.btnRename);
         btnRename.setOnClickListener(ImageEditActivity.this);
 
         dialog.create();

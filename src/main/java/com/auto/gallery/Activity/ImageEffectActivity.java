@@ -74,34 +74,34 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
 
     private void bindView()
     {
-        sbOpacity = (SeekBar) findViewById(R.id.sbOpacity);
-        flMainImageContainer = (FrameLayout) findViewById(R.id.flMainImageContainer);
-        ivBackForImageEffect = (ImageView) findViewById(R.id.ivBackForImageEffect);
-        ivMore = (ImageView) findViewById(R.id.ivMore);
-        ivEffect = (ImageView) findViewById(R.id.ivEffect);
-        ivEffectNone = (CircleImageView) findViewById(R.id.ivEffectNone);
-        ivEffect1 = (CircleImageView) findViewById(R.id.ivEffect1);
-        ivEffect2 = (CircleImageView) findViewById(R.id.ivEffect2);
-        ivEffect3 = (CircleImageView) findViewById(R.id.ivEffect3);
-        ivEffect4 = (CircleImageView) findViewById(R.id.ivEffect4);
-        ivEffect5 = (CircleImageView) findViewById(R.id.ivEffect5);
-        ivEffect6 = (CircleImageView) findViewById(R.id.ivEffect6);
-        ivEffect7 = (CircleImageView) findViewById(R.id.ivEffect7);
-        ivEffect8 = (CircleImageView) findViewById(R.id.ivEffect8);
-        ivEffect9 = (CircleImageView) findViewById(R.id.ivEffect9);
-        ivEffect10 = (CircleImageView) findViewById(R.id.ivEffect10);
-        ivEffect11 = (CircleImageView) findViewById(R.id.ivEffect11);
-        ivEffect12 = (CircleImageView) findViewById(R.id.ivEffect12);
-        ivEffect13 = (CircleImageView) findViewById(R.id.ivEffect13);
-        ivEffect14 = (CircleImageView) findViewById(R.id.ivEffect14);
-        ivEffect15 = (CircleImageView) findViewById(R.id.ivEffect15);
-        ivEffect16 = (CircleImageView) findViewById(R.id.ivEffect16);
-        ivEffect17 = (CircleImageView) findViewById(R.id.ivEffect17);
-        ivEffect18 = (CircleImageView) findViewById(R.id.ivEffect18);
-        ivEffect19 = (CircleImageView) findViewById(R.id.ivEffect19);
-        ivEffect20 = (CircleImageView) findViewById(R.id.ivEffect20);
-        ivEffect21 = (CircleImageView) findViewById(R.id.ivEffect21);
-        ivEffect22 = (CircleImageView) findViewById(R.id.ivEffect22);
+        sbOpacity = findViewById(R.id.sbOpacity);
+        flMainImageContainer = findViewById(R.id.flMainImageContainer);
+        ivBackForImageEffect = findViewById(R.id.ivBackForImageEffect);
+        ivMore = findViewById(R.id.ivMore);
+        ivEffect = findViewById(R.id.ivEffect);
+        ivEffectNone = findViewById(R.id.ivEffectNone);
+        ivEffect1 = findViewById(R.id.ivEffect1);
+        ivEffect2 = findViewById(R.id.ivEffect2);
+        ivEffect3 = findViewById(R.id.ivEffect3);
+        ivEffect4 = findViewById(R.id.ivEffect4);
+        ivEffect5 = findViewById(R.id.ivEffect5);
+        ivEffect6 = findViewById(R.id.ivEffect6);
+        ivEffect7 = findViewById(R.id.ivEffect7);
+        ivEffect8 = findViewById(R.id.ivEffect8);
+        ivEffect9 = findViewById(R.id.ivEffect9);
+        ivEffect10 = findViewById(R.id.ivEffect10);
+        ivEffect11 = findViewById(R.id.ivEffect11);
+        ivEffect12 = findViewById(R.id.ivEffect12);
+        ivEffect13 = findViewById(R.id.ivEffect13);
+        ivEffect14 = findViewById(R.id.ivEffect14);
+        ivEffect15 = findViewById(R.id.ivEffect15);
+        ivEffect16 = findViewById(R.id.ivEffect16);
+        ivEffect17 = findViewById(R.id.ivEffect17);
+        ivEffect18 = findViewById(R.id.ivEffect18);
+        ivEffect19 = findViewById(R.id.ivEffect19);
+        ivEffect20 = findViewById(R.id.ivEffect20);
+        ivEffect21 = findViewById(R.id.ivEffect21);
+        ivEffect22 = findViewById(R.id.ivEffect22);
 
         // The same extra is read as a file path at line 62 and parsed as a URI string here.
         ivEffect.setImageURI(Uri.parse(strImageEffectUri));

@@ -37,7 +37,7 @@ public class MainActivity2 extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         ScreenWidth = displayMetrics.widthPixels;
 
-        vpMain = (ViewPager) findViewById(R.id.vpMain);
+        vpMain = findViewById(R.id.vpMain);
         for (String strPermission : STORAGE_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, strPermission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS, 1);

@@ -50,10 +50,10 @@ public abstract class MediaGridActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_list);
 
-        TextView tvMoveSelected = (TextView) findViewById(R.id.tvMoveSelected);
+        TextView tvMoveSelected = findViewById(R.id.tvMoveSelected);
         tvMoveSelected.setText(blnIsHiddenList ? "Unhide" : "Hide");
         tvMoveSelected.setOnClickListener(this);
-        gvMediaList = (GridView) findViewById(R.id.gvMediaList);
+        gvMediaList = findViewById(R.id.gvMediaList);
         gvMediaList.setOnItemClickListener(this);
         gvMediaList.setOnItemLongClickListener(this);
 

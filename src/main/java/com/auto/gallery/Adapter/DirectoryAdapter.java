@@ -51,8 +51,8 @@ public class DirectoryAdapter extends BaseAdapter {
         if (convetrView == null) {
             convetrView = LayoutInflater.from(context).inflate(R.layout.directort_list_item, null);
         }
-        viewHolder.ivDirectoryIcon = (ImageView)convetrView.findViewById(R.id.ivDirectoryIcon);
-        viewHolder.tvDirectoryName = (TextView)convetrView.findViewById(R.id.tvDirectoryName);
+        viewHolder.ivDirectoryIcon = convetrView.findViewById(R.id.ivDirectoryIcon);
+        viewHolder.tvDirectoryName = convetrView.findViewById(R.id.tvDirectoryName);
 
         // Set on every call, since a recycled row still shows the previous album's name.
         viewHolder.tvDirectoryName.setText(arrayListDirectory.get(i).name);

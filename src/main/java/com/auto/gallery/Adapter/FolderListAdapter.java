@@ -51,9 +51,9 @@ public class FolderListAdapter extends BaseAdapter {
         if (convetrView == null) {
             convetrView = LayoutInflater.from(context).inflate(R.layout.folder_list_item, null);
         }
-        viewHolder.ivAlbumCover = (ImageView) convetrView.findViewById(R.id.ivAlbumCover);
-        viewHolder.tvAlbumName = (TextView) convetrView.findViewById(R.id.tvAlbumName);
-        viewHolder.tvAlbumCount = (TextView) convetrView.findViewById(R.id.tvAlbumCount);
+        viewHolder.ivAlbumCover = convetrView.findViewById(R.id.ivAlbumCover);
+        viewHolder.tvAlbumName = convetrView.findViewById(R.id.tvAlbumName);
+        viewHolder.tvAlbumCount = convetrView.findViewById(R.id.tvAlbumCount);
 
         viewHolder.ivAlbumCover.getLayoutParams().width = MainActivity2.ScreenWidth / 3;
         viewHolder.ivAlbumCover.getLayoutParams().height = MainActivity2.ScreenWidth / 3;

@@ -60,9 +60,9 @@ public class ImageImageListAdapter extends BaseAdapter {
         if (convetrView == null) {
             convetrView = LayoutInflater.from(context).inflate(R.layout.image_list_item, null);
         }
-        viewHolder.ivImageIcon = (ImageView)convetrView.findViewById(R.id.ivImageIcon);
-        viewHolder.llImageListItemContainer = (LinearLayout) convetrView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsImageSelected = (CustomCheckBox) convetrView.findViewById(R.id.cbIsImageSelected);
+        viewHolder.ivImageIcon = convetrView.findViewById(R.id.ivImageIcon);
+        viewHolder.llImageListItemContainer = convetrView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsImageSelected = convetrView.findViewById(R.id.cbIsImageSelected);
 
         // Cells are square, a third of MainActivity2.ScreenWidth wide. For example, 1080 px gives
         // 360 x 360, and integer division turns 1000 into 333.

@@ -60,9 +60,9 @@ public class ImageListAdapter extends BaseAdapter {
         if (convetrView == null) {
             convetrView = LayoutInflater.from(context).inflate(R.layout.image_list_item, null);
         }
-        viewHolder.ivImageIcon = (ImageView)convetrView.findViewById(R.id.ivImageIcon);
-        viewHolder.llImageListItemContainer = (LinearLayout) convetrView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsImageSelected = (CustomCheckBox) convetrView.findViewById(R.id.cbIsImageSelected);
+        viewHolder.ivImageIcon = convetrView.findViewById(R.id.ivImageIcon);
+        viewHolder.llImageListItemContainer = convetrView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsImageSelected = convetrView.findViewById(R.id.cbIsImageSelected);
 
         // Square cell one third of the screen width. For example, a width of 720 gives 240 x 240,
         // and any remainder is dropped.

@@ -47,7 +47,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         // The row is inflated with the parent but not attached, so its layout params resolve
         // against the spinner.
         View row = inflater.inflate(layout, parent, false);
-        TextView text = (TextView) row.findViewById(R.id.text);
+        TextView text = row.findViewById(R.id.text);
         // Returns the string at this position of the array given to the constructor.
         String item = getItem(position);
         text.setText(item);

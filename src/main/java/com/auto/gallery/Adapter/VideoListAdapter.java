@@ -60,9 +60,9 @@ public class VideoListAdapter extends BaseAdapter {
         if (convetrView == null) {
             convetrView = LayoutInflater.from(context).inflate(R.layout.video_list_item, null);
         }
-        viewHolder.ivVideoIcon = (ImageView)convetrView.findViewById(R.id.ivVideoIcon);
-        viewHolder.llVideoListItemContainer = (LinearLayout) convetrView.findViewById(R.id.llVideoListItemContainer);
-        viewHolder.cbIsVideoSelected = (CustomCheckBox) convetrView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivVideoIcon = convetrView.findViewById(R.id.ivVideoIcon);
+        viewHolder.llVideoListItemContainer = convetrView.findViewById(R.id.llVideoListItemContainer);
+        viewHolder.cbIsVideoSelected = convetrView.findViewById(R.id.cbIsVideoSelected);
 
         // The thumbnail is a square, one third of MainActivity2.ScreenWidth wide. For example,
         // 1080 gives 360 x 360, and integer division drops any remainder.

@@ -60,9 +60,9 @@ public class VideoVideoListAdapter extends BaseAdapter {
         if (convetrView == null) {
             convetrView = LayoutInflater.from(context).inflate(R.layout.video_list_item, null);
         }
-        viewHolder.ivVideoIcon = (ImageView)convetrView.findViewById(R.id.ivVideoIcon);
-        viewHolder.llVideoListItemContainer = (LinearLayout) convetrView.findViewById(R.id.llVideoListItemContainer);
-        viewHolder.cbIsVideoSelected = (CustomCheckBox) convetrView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivVideoIcon = convetrView.findViewById(R.id.ivVideoIcon);
+        viewHolder.llVideoListItemContainer = convetrView.findViewById(R.id.llVideoListItemContainer);
+        viewHolder.cbIsVideoSelected = convetrView.findViewById(R.id.cbIsVideoSelected);
 
         // Square cell sized to a third of the screen width. For example, a width of 1440 gives 480
         // x 480, and 1000 gives 333.

@@ -86,6 +86,6 @@ public class ImagesFragment extends Fragment {
 
 
     private void bindView() {
-        gvAlbum = (GridView) rootView.findViewById(R.id.gvAlbum);
+        gvAlbum = rootView.findViewById(R.id.gvAlbum);
     }
 }

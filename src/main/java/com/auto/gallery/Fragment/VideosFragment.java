@@ -77,6 +77,6 @@ public class VideosFragment extends Fragment {
     }
 
     private void bindView() {
-        gvAlbum = (GridView) rootView.findViewById(R.id.gvAlbum);
+        gvAlbum = rootView.findViewById(R.id.gvAlbum);
     }
 }

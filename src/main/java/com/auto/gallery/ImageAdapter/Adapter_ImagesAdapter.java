@@ -63,9 +63,9 @@ public class Adapter_ImagesAdapter extends BaseAdapter {
             // refilled below.
             convetrView = LayoutInflater.from(context).inflate(R.layout.image_image_list_item, null);
         }
-        viewHolder.ivHiddenImageListItem = (ImageView) convetrView.findViewById(R.id.ivHiddenImageListItem);
-        viewHolder.llImageListItemContainer = (LinearLayout) convetrView.findViewById(R.id.llImageListItemContainer);
-        viewHolder.cbIsVideoSelected = (CustomCheckBox) convetrView.findViewById(R.id.cbIsVideoSelected);
+        viewHolder.ivHiddenImageListItem = convetrView.findViewById(R.id.ivHiddenImageListItem);
+        viewHolder.llImageListItemContainer = convetrView.findViewById(R.id.llImageListItemContainer);
+        viewHolder.cbIsVideoSelected = convetrView.findViewById(R.id.cbIsVideoSelected);
 
         // Cells are square, a third of the screen width, e.g. 1080 px gives 360 x 360.
         viewHolder.ivHiddenImageListItem.getLayoutParams().width = MainActivity2.ScreenWidth / 3;
