@@ -3,6 +3,7 @@ package com.auto.gallery.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -103,7 +104,7 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
         ivEffect21 = findViewById(R.id.ivEffect21);
         ivEffect22 = findViewById(R.id.ivEffect22);
 
-        // The same extra is read as a file path at line 62 and parsed as a URI string here.
+        // The same extra is read as a file path in onCreate and parsed as a URI string here.
         ivEffect.setImageURI(Uri.parse(strImageEffectUri));
         ivEffectNone.setImageBitmap(ThumbImage);
         ivEffect1.setImageBitmap(ThumbImage);
@@ -397,9 +398,9 @@ public class ImageEffectActivity extends AppCompatActivity implements View.OnCli
 
     private void saveImage(Bitmap finalBitmap)
     {
-        // -1 is PackageManager.PERMISSION_DENIED. The request returns at once, so the write below
-        // runs whether or not the user grants it, and a failure ends in the catch.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == -1)
+        // The request returns at once, so the write below runs whether or not the user grants it,
+        // and a failure ends in the catch.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
         {
             ActivityCompat.requestPermissions(ImageEffectActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 20);
         }

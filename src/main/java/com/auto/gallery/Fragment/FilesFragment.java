@@ -1,5 +1,6 @@
 package com.auto.gallery.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class FilesFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        sharedPreferences = getActivity().getSharedPreferences("MY_PREF", 0);
+        sharedPreferences = getActivity().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
         rootView = inflater.inflate(R.layout.fragment_files_files, container, false);
 
         bindViewForLock(rootView);
