@@ -190,11 +190,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 shareImage(imageList.get(viewPager.getCurrentItem()).strImagePath);
                                 break;
                             case R.id.menuCrop:
-                                Intent intent;
                                 // Kept in a static field as well as the intent extra, so
                                 // CropActivity can read the path either way.
                                 strSource = imageList.get(viewPager.getCurrentItem()).strImagePath;
-                                intent = new Intent(ImageEditActivity.this, CropActivity.class);
+                                Intent intent = new Intent(ImageEditActivity.this, CropActivity.class);
                                 intent.putExtra(Glob.cropImageUri, strSource);
                                 startActivity(intent);
                                 finish();

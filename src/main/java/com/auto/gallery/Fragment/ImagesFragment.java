@@ -52,8 +52,7 @@ public class ImagesFragment extends Fragment {
                 Album album = new Album();
                 album.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
                 if (ids.contains(album.id)) {
-                    Album album2 = mAlbumsList.get(ids.indexOf(album.id));
-                    album2.count++;
+                    mAlbumsList.get(ids.indexOf(album.id)).count++;
                     continue;
                 }
                 album.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
@@ -73,8 +72,8 @@ public class ImagesFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 Glob.intCount++;
 
-                Intent createAlbum = new Intent(getActivity(), ListOfImagesActivity.class).putExtra("name", mAlbumsList.get(position).name);
-                startActivity(createAlbum);
+                Intent intent = new Intent(getActivity(), ListOfImagesActivity.class).putExtra("name", mAlbumsList.get(position).name);
+                startActivity(intent);
                 if (Glob.intCount % 2 == 0){
 
                 }

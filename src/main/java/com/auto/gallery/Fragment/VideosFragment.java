@@ -42,8 +42,7 @@ public class VideosFragment extends Fragment {
                 Album album = new Album();
                 album.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
                 if (ids.contains(album.id)) {
-                    Album album2 = mAlbumsList.get(ids.indexOf(album.id));
-                    album2.count++;
+                    mAlbumsList.get(ids.indexOf(album.id)).count++;
                     continue;
                 }
                 album.name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
