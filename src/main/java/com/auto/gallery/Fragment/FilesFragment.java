@@ -112,20 +112,20 @@ public class FilesFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String strTemp = etEnterPassword.getText().toString().trim();
+        String strPassword = etEnterPassword.getText().toString().trim();
 
         switch (v.getId()) {
 
             case R.id.btnOk:
                 // While no password is set, the typed digits become the password.
                 if (!Boolean.parseBoolean(sharedPreferences.getString("MY_ISPASSWORDSET", "false"))) {
-                    if (strTemp.length() == 0) {
+                    if (strPassword.length() == 0) {
                         etEnterPassword.setError("Please Enter Password");
                         return;
                     }
-                    sharedPreferences.edit().putString("MY_PASSWORD", strTemp).putString("MY_ISPASSWORDSET", "true").apply();
+                    sharedPreferences.edit().putString("MY_PASSWORD", strPassword).putString("MY_ISPASSWORDSET", "true").apply();
                 }
-                if (sharedPreferences.getString("MY_PASSWORD", "").equals(strTemp)) {
+                if (sharedPreferences.getString("MY_PASSWORD", "").equals(strPassword)) {
                     llImageVideoContainer.setVisibility(View.VISIBLE);
                     llLockScreenContainer.setVisibility(View.INVISIBLE);
                     etEnterPassword.setVisibility(View.INVISIBLE);
@@ -147,44 +147,44 @@ public class FilesFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.btn1:
-                strTemp += btn1.getText().toString();
+                strPassword += btn1.getText().toString();
                 break;
             case R.id.btn2:
-                strTemp += btn2.getText().toString();
+                strPassword += btn2.getText().toString();
                 break;
             case R.id.btn3:
-                strTemp += btn3.getText().toString();
+                strPassword += btn3.getText().toString();
                 break;
             case R.id.btn4:
-                strTemp += btn4.getText().toString();
+                strPassword += btn4.getText().toString();
                 break;
             case R.id.btn5:
-                strTemp += btn5.getText().toString();
+                strPassword += btn5.getText().toString();
                 break;
             case R.id.btn6:
-                strTemp += btn6.getText().toString();
+                strPassword += btn6.getText().toString();
                 break;
             case R.id.btn7:
-                strTemp += btn7.getText().toString();
+                strPassword += btn7.getText().toString();
                 break;
             case R.id.btn8:
-                strTemp += btn8.getText().toString();
+                strPassword += btn8.getText().toString();
                 break;
             case R.id.btn9:
-                strTemp += btn9.getText().toString();
+                strPassword += btn9.getText().toString();
                 break;
             case R.id.btn0:
-                strTemp += btn0.getText().toString();
+                strPassword += btn0.getText().toString();
                 break;
             case R.id.btnDelete:
-                if (strTemp.length() == 0) {
+                if (strPassword.length() == 0) {
                     etEnterPassword.setError("Please Enter Password");
                     return;
-                } else if (strTemp.length() == 1) {
+                } else if (strPassword.length() == 1) {
                     etEnterPassword.setText("");
                     return;
                 }
-                etEnterPassword.setText(strTemp.substring(0, strTemp.length() - 1));
+                etEnterPassword.setText(strPassword.substring(0, strPassword.length() - 1));
                 return;
 
             default:
@@ -194,7 +194,7 @@ public class FilesFragment extends Fragment implements View.OnClickListener {
 
         etEnterPassword.requestFocus();
         etEnterPassword.setText("");
-        etEnterPassword.setText(strTemp);
+        etEnterPassword.setText(strPassword);
     }
 
 
